@@ -3,10 +3,10 @@ package com.lansalix.ad.replacelib.mvp;
 import com.lansalix.ad.bean.response.NewUserRewardAdListBean;
 
 /**
- * Extends BaseView; each result arrives together with its isLoadMore flag.
+ * Extends BaseView; each result arrives together with its isRefresh flag (a refresh replaces the list).
  */
 public interface NewUserRewardAdListView extends BaseView {
 
-    void showNewUserRewardAdList(NewUserRewardAdListBean bean,boolean isLoadMore);
+    void onAdListLoaded(NewUserRewardAdListBean bean, boolean isRefresh);
 
 }

@@ -40,7 +40,7 @@ public class PullHeader extends LinearLayout implements RefreshHeader {
         Glide.with(context).asGif().load(R.drawable.xz_voice_refresh_animation).into(headerImage);
         addView(view);
         // Keeps the header at least 80 dp tall; AppUtils converts that to pixels.
-        setMinimumHeight(AppUtils.dpToPx(80));
+        setMinimumHeight(AppUtils.dp_int(80));
     }
 
 

@@ -18,7 +18,7 @@ import com.lansalix.ad.ui.custom.XzVoiceRoundImageView
  * Rows use one of two layouts chosen by buttonStatus: "retry" rows use the _f layout through
  * RetryViewHolder, and every other status uses the _n layout through RewardViewHolder.
  */
-class RewardHistoryAdapter(val context: Context, private val dataList: List<RewardHistoryBean.DataBean>) :
+class RewardHistoryAdapter(@JvmField val context: Context, private val dataList: List<RewardHistoryBean.DataBean>) :
     RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         // dataList is the caller's list held by reference, so callers must notify the adapter

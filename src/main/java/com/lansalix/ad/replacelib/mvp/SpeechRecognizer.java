@@ -26,4 +26,12 @@ public class SpeechRecognizer {
         this.eventManager = EventManagerFactory.create(context, "asr");
         this.eventManager.registerListener(listener);
     }
+
+    /**
+     * 释放：注销监听并清除 isActive，之后才能新建下一个识别器
+     */
+    public void release() {
+        eventManager.unregisterListener(listener);
+        isActive = false;
+    }
 }

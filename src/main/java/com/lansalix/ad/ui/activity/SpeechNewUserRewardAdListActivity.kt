@@ -25,12 +25,10 @@ import com.lansalix.ad.replacelib.mvp.ApiResponseParser
 import com.lansalix.ad.replacelib.mvp.ApiUrls
 import com.lansalix.ad.replacelib.mvp.AppUtils
 import com.lansalix.ad.replacelib.mvp.BaseActivity
-import com.lansalix.ad.replacelib.mvp.BasePresenter
-import com.lansalix.ad.replacelib.mvp.BaseView
 import com.lansalix.ad.replacelib.mvp.NewUserRewardAdListAdapter
 import com.lansalix.ad.replacelib.mvp.NewUserRewardAdListPresenter
 import com.lansalix.ad.replacelib.mvp.RefreshListener
-import com.lansalix.ad.replacelib.mvp.RewardAdListView
+import com.lansalix.ad.replacelib.mvp.NewUserRewardAdListView
 
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
@@ -40,7 +38,7 @@ import org.greenrobot.eventbus.ThreadMode
  * Lists new-user reward ads, tracks through curIndex which row's app is being downloaded, and
  * reports its install to the server.
  */
-class SpeechNewUserRewardAdListActivity : BaseActivity(), RewardAdListView {
+class SpeechNewUserRewardAdListActivity : BaseActivity<NewUserRewardAdListView, NewUserRewardAdListPresenter>(), NewUserRewardAdListView {
 
     var downloading = false
     val installedReceiver = MyInstalledReceiver()
@@ -56,11 +54,11 @@ class SpeechNewUserRewardAdListActivity : BaseActivity(), RewardAdListView {
         return R.layout.xzvoice_activity_speech_new_user_reward_ad_page
     }
 
-    override fun createPresenter(): BasePresenter<*> {
+    override fun createPresenter(): NewUserRewardAdListPresenter {
         return NewUserRewardAdListPresenter(this)
     }
 
-    override fun createView(): BaseView? {
+    override fun createView(): NewUserRewardAdListView {
         return this
     }
 
@@ -152,7 +150,7 @@ class SpeechNewUserRewardAdListActivity : BaseActivity(), RewardAdListView {
                         // Each id goes through Integer.parseInt, so a non-numeric id throws before
                         // anything is posted.
                         AppUtils.post(
-                            ApiUrls.HOLDER.notifyDownloadSuccessUrl,
+                            ApiUrls.notifyDownloadSuccessUrl,
                             ApiResponseParser.toJson(
                                 AppDownloadSuccessInfo(
                                     Integer.parseInt(dataList[curIndex].pageId),

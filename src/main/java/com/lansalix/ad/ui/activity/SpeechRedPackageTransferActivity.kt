@@ -154,7 +154,7 @@ class SpeechRedPackageTransferActivity : BaseActivity<BaseView, BasePresenter<Ba
                         // name is compared in that form.
                         if (pkg == "package:${currentData.packageName}") {
                             //上报自己的接口
-                            AppUtils.postJson(
+                            AppUtils.post(
                                     ApiUrls.notifyDownloadSuccessUrl,
                                     ApiResponseParser.toJson(
                                             AppDownloadSuccessInfo(currentData.pageId, currentData.adId,

@@ -70,7 +70,7 @@ class SpeechRewardHistoryActivity : BaseActivity<BaseView, BasePresenter<BaseVie
         })
     }
 
-    override fun showHistory(bean: RewardHistoryBean?, refresh: Boolean) {
+    override fun showRewardHistory(bean: RewardHistoryBean?, isLoadMore: Boolean) {
         dismissLoading()
         // Both are finished because this one callback serves refresh and load-more alike.
         refresh_layout?.finishLoadMore()
@@ -78,7 +78,7 @@ class SpeechRewardHistoryActivity : BaseActivity<BaseView, BasePresenter<BaseVie
         // A null result stops the loading indicators but leaves the list as it was.
         bean?.let {
             // A refresh replaces the list; load-more appends to it.
-            if (refresh) {
+            if (!isLoadMore) {
                 rewardItems.clear()
             }
             rewardItems.addAll(bean.data.list)

@@ -113,7 +113,7 @@ open class CustomVoiceImage @JvmOverloads constructor(
                                 }
                             }
                         }
-                        AppUtils.toast(if (isRecording) "麦克风被占用" else "麦克风未被占用")
+                        AppUtils.showToast(if (isRecording) "麦克风被占用" else "麦克风未被占用")
 
                         onRecordStart()
                         // The recording flag makes move and up call stopRecording only once per

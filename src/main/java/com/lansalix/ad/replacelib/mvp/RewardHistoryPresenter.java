@@ -1,0 +1,43 @@
+package com.lansalix.ad.replacelib.mvp;
+
+import com.lansalix.ad.bean.response.RewardHistoryBean;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * <p>描述：红包领取记录，按页加载</p>
+ */
+public class RewardHistoryPresenter extends BasePresenter<BaseView> {
+    public final RewardHistoryView view;
+    public final DataRequester requester;
+    /**
+     * 已加载到的页码，刷新时从1开始
+     */
+    public int page = 0;
+
+    public RewardHistoryPresenter(RewardHistoryView view) {
+        this.view = view;
+        this.requester = new DataRequester(view);
+    }
+
+    public void loadData(final boolean refresh) {
+        final int nextPage = refresh ? 1 : page + 1;
+        Map<String, Object> body = new HashMap<>();
+        body.put("page", nextPage);
+        body.put("pageSize", 10);
+        requester.requestData(ApiUrls.adUserLogListUrl, ApiResponseParser.toJson(body), new DataCallback() {
+            @Override
+            public void getDataFail(String msg, int code) {
+                view.showError(msg);
+                view.showRewardHistory(null, !refresh);
+            }
+
+            @Override
+            public void getDataSuccess(Object object) {
+                page = nextPage;
+                view.showRewardHistory(object instanceof RewardHistoryBean ? (RewardHistoryBean) object : null, !refresh);
+            }
+        }, RewardHistoryBean.class);
+    }
+}
