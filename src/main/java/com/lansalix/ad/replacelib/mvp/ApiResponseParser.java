@@ -7,8 +7,7 @@ import org.json.JSONObject;
 
 public class ApiResponseParser {
     /**
-     * Last code parsed. parseCode returns it unchanged when a response has no readable integer
-     * "code".
+     * Last code parsed; -1 when a response has no readable integer "code".
      */
     public static int code;
     public static Gson gson = new Gson();
@@ -30,6 +29,7 @@ public class ApiResponseParser {
             code = object.getInt("code");
         } catch (JSONException e) {
             e.printStackTrace();
+            code = -1;
         }
         return code;
     }

@@ -100,6 +100,7 @@ class SpeechNewUserRewardAdListActivity : BaseActivity<NewUserRewardAdListView, 
 
     override fun onDestroy() {
         super.onDestroy()
+        EventBus.getDefault().unregister(this)
         unregisterReceiver(installedReceiver)
     }
 
@@ -187,9 +188,9 @@ class SpeechNewUserRewardAdListActivity : BaseActivity<NewUserRewardAdListView, 
         // A load-more appends the new page after the rows already shown.
         dataList.addAll(bean.data.list)
         adapter.notifyDataSetChanged()
-        // After a refresh the list holds at least the host entry, so this is reached only for a
-        // non-refresh load into an empty list.
-        if (dataList.size == 0) {
+        // The host entry alone does not count: the empty layout shows when the server has no
+        // new-user ads.
+        if (bean.data.list.isEmpty() && dataList.size <= 1) {
             findViewById<LinearLayout>(R.id.new_user_reward_page_empty_layout).visibility = View.VISIBLE
             findViewById<TextView>(R.id.ad_page_open_home).setOnClickListener(object : View.OnClickListener {
                 override fun onClick(view: View) {
