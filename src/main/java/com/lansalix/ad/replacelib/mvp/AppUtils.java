@@ -95,28 +95,11 @@ public class AppUtils {
         return SpeechVoice.Companion.getApplication().getSharedPreferences("speech_voice", Context.MODE_PRIVATE);
     }
 
-    /**
-     * 取值类型跟随默认值：String、Integer或Boolean
-     */
     public static Object getPreference(String key, Object def) {
-        SharedPreferences sp = preferences();
-        if (def instanceof Integer) {
-            return sp.getInt(key, (Integer) def);
-        } else if (def instanceof Boolean) {
-            return sp.getBoolean(key, (Boolean) def);
-        }
-        return sp.getString(key, (String) def);
+        return preferences().getString(key, (String) def);
     }
 
-    public static void setPreference(String key, Object value) {
-        SharedPreferences.Editor editor = preferences().edit();
-        if (value instanceof Integer) {
-            editor.putInt(key, (Integer) value);
-        } else if (value instanceof Boolean) {
-            editor.putBoolean(key, (Boolean) value);
-        } else {
-            editor.putString(key, (String) value);
-        }
-        editor.apply();
+    public static void setPreference(String key, String value) {
+        preferences().edit().putString(key, value).apply();
     }
 }
