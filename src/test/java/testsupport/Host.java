@@ -4,9 +4,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import androidx.core.content.FileProvider;
+
 import com.gc.yuwan.Network;
 import com.lansalix.ad.replacelib.mvp.AppUtils;
 
+import java.lang.reflect.Field;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import stubs.server.StandInServer;
@@ -17,6 +21,14 @@ public final class Host {
     }
 
     public static StandInServer startServer() {
+        try {
+            // FileProvider keeps the folders of the first app it served; each test has its own data dir
+            Field cache = FileProvider.class.getDeclaredField("sCache");
+            cache.setAccessible(true);
+            ((Map<?, ?>) cache.get(null)).clear();
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
         StandInServer server = StandInServer.start();
         AppUtils.client = server.routedClient();
         Network.client = server.routedClient();

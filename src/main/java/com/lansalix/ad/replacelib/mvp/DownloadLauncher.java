@@ -2,10 +2,11 @@ package com.lansalix.ad.replacelib.mvp;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
+
+import androidx.core.content.FileProvider;
 
 import com.lansalix.ad.bean.eventbus.Speech_EventBusConstants;
 import com.lansalix.ad.bean.eventbus.Speech_EventBusEntity;
@@ -34,11 +35,7 @@ public final class DownloadLauncher {
             SpeechWebActivity.Companion.start(activity, bean.downloadUrl);
             return;
         }
-        File dir = activity.getExternalFilesDir(null);
-        if (dir == null) {
-            dir = activity.getCacheDir();
-        }
-        final File file = new File(dir, bean.appName + ".apk");
+        final File file = new File(activity.getCacheDir(), bean.appName + ".apk");
         new Thread(new Runnable() {
             @Override
             public void run() {
@@ -111,7 +108,9 @@ public final class DownloadLauncher {
         String json = ApiResponseParser.toJson(new AppDownloadSuccessInfo(bean.pageId, bean.adId, bean.logId, bean.titleId, bean.sloganId));
         AppUtils.post(ApiUrls.notifyDownloadEndUrl, json, null);
         Intent intent = new Intent(Intent.ACTION_VIEW);
-        intent.setDataAndType(Uri.fromFile(file), "application/vnd.android.package-archive");
+        // 7.0起file://不能交给别的应用，经FileProvider给出content://
+        intent.setDataAndType(FileProvider.getUriForFile(activity, activity.getPackageName() + ".fileprovider", file),
+                "application/vnd.android.package-archive");
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION);
         try {
             activity.startActivity(intent);
