@@ -8,6 +8,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.provider.Settings;
 import android.view.MotionEvent;
@@ -20,6 +21,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.baidu.speech.EventManagerFactory;
 import com.gc.yuwan.YWModule;
 import com.lansalix.ad.R;
+import com.lansalix.ad.replacelib.mvp.AppUtils;
 import com.lansalix.ad.ui.activity.SpeechRewardHistoryActivity;
 import com.lansalix.ad.ui.activity.SpeechVoiceHomeActivity;
 import com.lansalix.ad.ui.activity.SpeechWebActivity;
@@ -36,6 +38,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -135,9 +138,10 @@ public class HostExample {
 
     /** Prints the screen's visible texts once its replies are in, and saves it as a PNG. */
     private Activity show(Activity activity) throws Exception {
-        for (int i = 0; i < 20; i++) {
-            Host.until(() -> true);
-            Thread.sleep(20);
+        for (int i = 0; i < 3; i++) {
+            Host.until(() -> AppUtils.client.dispatcher().runningCallsCount() == 0);
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50)); // a frame: lists lay out
         }
         View root = activity.getWindow().getDecorView();
         List<String> texts = new ArrayList<>();
