@@ -32,10 +32,7 @@ public class AdPresenter extends BasePresenter<AdView> {
             ((BaseActivity) view).showLoading();
         }
         final int next = isRefresh ? 1 : page + 1;
-        Map<String, Object> body = new HashMap<>();
-        body.put("page", next);
-        body.put("pageSize", 10);
-        requester.requestData(ApiUrls.pageAdListUrl, ApiResponseParser.toJson(body), new DataCallback() {
+        requester.requestPage(ApiUrls.pageAdListUrl, next, new DataCallback() {
             @Override
             public void getDataFail(String msg, int code) {
                 view.showError(msg);

@@ -1,5 +1,8 @@
 package com.lansalix.ad.replacelib.mvp;
 
+import java.util.HashMap;
+import java.util.Map;
+
 /**
  * <p>描述：数据请求，基于{@link AppUtils}</p>
  */
@@ -8,6 +11,16 @@ public class DataRequester {
 
     public DataRequester(BaseView view) {
         this.view = view;
+    }
+
+    /**
+     * 请求列表的第page页（每页10条）
+     */
+    public void requestPage(String url, int page, DataCallback callback, Class clz) {
+        Map<String, Object> body = new HashMap<>();
+        body.put("page", page);
+        body.put("pageSize", 10);
+        requestData(url, ApiResponseParser.toJson(body), callback, clz);
     }
 
     /**

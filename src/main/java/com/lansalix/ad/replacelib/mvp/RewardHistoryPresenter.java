@@ -2,8 +2,6 @@ package com.lansalix.ad.replacelib.mvp;
 
 import com.lansalix.ad.bean.response.RewardHistoryBean;
 
-import java.util.HashMap;
-import java.util.Map;
 
 /**
  * <p>描述：红包领取记录，按页加载</p>
@@ -23,10 +21,7 @@ public class RewardHistoryPresenter extends BasePresenter<BaseView> {
 
     public void loadData(final boolean refresh) {
         final int nextPage = refresh ? 1 : page + 1;
-        Map<String, Object> body = new HashMap<>();
-        body.put("page", nextPage);
-        body.put("pageSize", 10);
-        requester.requestData(ApiUrls.adUserLogListUrl, ApiResponseParser.toJson(body), new DataCallback() {
+        requester.requestPage(ApiUrls.adUserLogListUrl, nextPage, new DataCallback() {
             @Override
             public void getDataFail(String msg, int code) {
                 view.showError(msg);
