@@ -133,6 +133,10 @@ public class VoiceScreensTest {
         Intent detail = started();
         assertEquals(SpeechVoiceDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals(402, detail.getIntExtra("adId", 0));
+        Activity rowDetail = Robolectric.buildActivity(SpeechVoiceDetailActivity.class, detail).setup().get();
+        Host.until(() -> !text(rowDetail, R.id.detail_reward).isEmpty());
+        assertEquals("0.5元", text(rowDetail, R.id.detail_reward));
+        assertTrue(server.paths.contains("/v1/ad/detail"));
 
         list.getChildAt(0).findViewById(R.id.item_retry_btn).performClick();
         Host.until(() -> server.paths.stream().anyMatch(p -> p.startsWith("/files/")));

@@ -92,8 +92,8 @@ class SpeechVoiceDetailActivity : BaseActivity<AdListView, PresenterHub>(), AdLi
         })
 
         presenter.checkChannel()
-        // 宿主自己的广告没有 id（logId 0），走新用户详情
-        presenter.loadDetail(adInfo.logId == 0, ApiResponseParser.toJson(idsMap(adInfo.logId)))
+        // 宿主自己的广告没有广告 id（adId 0），走新用户详情
+        presenter.loadDetail(adInfo.adId == 0, ApiResponseParser.toJson(idsMap(adInfo.logId)))
         showLoading()
     }
 
