@@ -69,7 +69,7 @@ public class YWModule extends WXModule {
         }else{
             JSONObject resultCallback = new JSONObject();
             resultCallback.put("code", "我是数据2");
-            jsCallback.invoke(resultCallback);
+            Log.e("test", resultCallback.toJSONString());
         }
     }
 
@@ -199,12 +199,13 @@ public class YWModule extends WXModule {
             new OAIDHelper((isSuccess, oaid, vaid, aaid) -> {
                 if (isSuccess){
                     OAID = oaid;
-                    YwSDK.Companion.init(WXEnvironment.getApplication(),APP_SEC,APP_ID,userId,OAID);
-                    Logger.log("[YWModule]", "初始化语音SDK....beg");
-                    JSpeechVoice.init(WXEnvironment.getApplication(),APP_SPEECH_ID,APP_SPEECH_SEC);
-                    JSpeechVoice.refreshOaid(OAID);
-                    Logger.log("[YWModule]", "初始化语音SDK...end");
                 }
+                // 取不到 OAID 时也初始化，设备标识留空
+                YwSDK.Companion.init(WXEnvironment.getApplication(),APP_SEC,APP_ID,userId,OAID);
+                Logger.log("[YWModule]", "初始化语音SDK....beg");
+                JSpeechVoice.init(WXEnvironment.getApplication(),APP_SPEECH_ID,APP_SPEECH_SEC);
+                JSpeechVoice.refreshOaid(OAID);
+                Logger.log("[YWModule]", "初始化语音SDK...end");
             }).getDeviceIds(context);
         } catch (Exception e) {
             e.printStackTrace();

@@ -44,10 +44,11 @@ public class MoKuModule extends UniModule {
         } catch (MokuException e) {
             Log.e(MoKuModule.TAG, "初始化失败！");
             e.printStackTrace();
+            return;
         }
 
         getDeviceId();
-        // This is set even when startSdk threw, so later calls stop at the check above.
+        // Set only once startSdk succeeded, so a failed start is tried again on the next call.
         isIni = true;
     }
 

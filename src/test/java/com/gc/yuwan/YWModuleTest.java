@@ -70,8 +70,19 @@ public class YWModuleTest {
 
         module.testCallBack(data -> js[0] = data);
         assertEquals("我是数据", ((JSONObject) js[0]).getString("code"));
+        module.testCallBack(null);
         module.testAsyncFunc(new JSONObject(), data -> js[0] = data);
         assertEquals("success", ((JSONObject) js[0]).getString("code"));
+    }
+
+    @Test
+    public void withoutADeviceIdTheSdksStillStart() {
+        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "");
+        module.initSDK("user-3");
+        assertEquals("user-3", YwSDK.Companion.userId);
+        module.checkAdSpeechStatus(data -> js[0] = data, "0.3");
+        Host.until(() -> js[0] != null);
+        assertEquals("{\"code\":1}", JSON.toJSONString(js[0]));
     }
 
     @Test

@@ -31,6 +31,9 @@ import com.lansalix.ad.ui.activity.SpeechWebActivity;
 
 import io.dcloud.PandoraEntryActivity;
 
+import java.util.ArrayList;
+import java.util.List;
+
 
 import org.junit.After;
 import org.junit.Before;
@@ -40,6 +43,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
 import stubs.server.StandInServer;
@@ -86,13 +90,20 @@ public class VoiceScreensTest {
         assertEquals("0.3元", text(detail, R.id.detail_reward));
         assertTrue(server.paths.contains("/v1/ad/new-user-detail"));
 
+        List<ShadowMediaPlayer> cues = new ArrayList<>();
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> cues.add(shadow));
         EventManagerFactory.heard = "今天天气不错";
         holdRecordButton(detail);
         Host.until(() -> text(detail, R.id.detail_tip).contains("没有读对"));
         assertEquals(0, rewardedLogId);
+        assertEquals(ShadowMediaPlayer.State.END, cues.get(0).getState());
 
+        // pressed again within two seconds: the first press's delayed end leaves this session alone
         EventManagerFactory.heard = "嗯，" + server.slogan() + "！";
-        holdRecordButton(detail);
+        touchRecordButton(detail, MotionEvent.ACTION_DOWN);
+        ShadowLooper.idleMainLooper(2, java.util.concurrent.TimeUnit.SECONDS);
+        assertTrue(SpeechRecognizer.isActive);
+        touchRecordButton(detail, MotionEvent.ACTION_UP);
         Host.until(() -> server.paths.contains("/v1/ad/say-success-num"));
         assertTrue(server.paths.lastIndexOf("/v1/ad/spot-voice") < server.paths.indexOf("/v1/ad/say-success-num"));
         assertEquals(server.claimedLogIds().get(0).intValue(), rewardedLogId);
@@ -178,11 +189,15 @@ public class VoiceScreensTest {
 
     /** Presses the middle of the record button, then lets go. */
     private static void holdRecordButton(Activity detail) {
+        touchRecordButton(detail, MotionEvent.ACTION_DOWN);
+        touchRecordButton(detail, MotionEvent.ACTION_UP);
+    }
+
+    private static void touchRecordButton(Activity detail, int action) {
         View voice = detail.findViewById(R.id.voice_btn);
         View button = detail.findViewById(R.id.detail_voice_btn_layout);
         float x = (button.getLeft() + button.getRight()) / 2f, y = (button.getTop() + button.getBottom()) / 2f;
         long now = SystemClock.uptimeMillis();
-        voice.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
-        voice.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, x, y, 0));
+        voice.dispatchTouchEvent(MotionEvent.obtain(now, now, action, x, y, 0));
     }
 }

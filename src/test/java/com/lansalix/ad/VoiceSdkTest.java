@@ -2,6 +2,7 @@ package com.lansalix.ad;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -29,6 +30,7 @@ import com.lansalix.ad.replacelib.mvp.ApiResponseParser;
 import com.lansalix.ad.replacelib.mvp.ApiUrls;
 import com.lansalix.ad.replacelib.mvp.AppUtils;
 import com.lansalix.ad.replacelib.mvp.DataCallback;
+import com.lansalix.ad.replacelib.mvp.RewardHistoryAdapter;
 import com.lansalix.ad.replacelib.mvp.RewardHistoryPresenter;
 import com.lansalix.ad.ui.activity.SpeechNewUserRewardAdListActivity;
 import com.lansalix.ad.ui.activity.SpeechRedPackageTransferActivity;
@@ -175,6 +177,8 @@ public class VoiceSdkTest {
         close.performClick();
         assertTrue(first.isFinishing());
         assertEquals(List.of("close"), heard);
+        // opened without ad info, the page closes without having listened for installs
+        Robolectric.buildActivity(SpeechRedPackageTransferActivity.class).setup().destroy();
     }
 
     @Test
@@ -199,6 +203,33 @@ public class VoiceSdkTest {
         row(rows, 0).performClick();
         Activity sponsor = open(SpeechRedPackageTransferActivity.class, started());
         assertEquals("已在" + updated, text(sponsor.findViewById(R.id.dialog_top_tv)));
+
+        // a holder last bound to the success row, reused for the finished row, opens nothing
+        RewardHistoryAdapter adapter = (RewardHistoryAdapter) rows.getAdapter();
+        RecyclerView.ViewHolder reused = adapter.createViewHolder(rows, 18);
+        adapter.bindViewHolder(reused, 0);
+        adapter.bindViewHolder(reused, 2);
+        reused.itemView.performClick();
+        assertNull(shadowOf(app).peekNextStartedActivity());
+    }
+
+    /** Issue 14.14: rows brought by a refresh are not left under the empty layout of an empty first page. */
+    @Test
+    public void rewardHistoryEmptyAtFirstShowsTheRowsOfALaterRefresh() {
+        login();
+        int[] emptyReplies = {1};
+        AppUtils.client = AppUtils.client.newBuilder().addInterceptor(c -> {
+            Response reply = c.proceed(c.request());
+            return c.request().url().encodedPath().endsWith("/ad-user-log-list") && emptyReplies[0]-- > 0
+                    ? reply.newBuilder().body(ResponseBody.create(null, LIST)).build() : reply;
+        }).build();
+        SpeechRewardHistoryActivity page = open(SpeechRewardHistoryActivity.class, null);
+        View empty = page.findViewById(R.id.new_user_reward_page_empty_layout);
+        Host.until(() -> empty.getVisibility() == View.VISIBLE);
+        ((SmartRefreshLayout) page.findViewById(R.id.refresh_layout)).autoRefresh();
+        RecyclerView rows = page.findViewById(R.id.reward_history_recycler_view);
+        Host.until(() -> rows.getAdapter().getItemCount() > 0);
+        assertEquals(View.GONE, empty.getVisibility());
     }
 
     /** Issue 7.1: after a 200 reply, a body with no readable code goes to failure. */

@@ -5,7 +5,7 @@ import android.os.Build;
 import kotlin.text.StringsKt;
 
 public final class DeviceBrandHelper {
-    public static int brandFlag = 1;
+    public static int brandFlag = 0;
 
     public static final BrandHolder INSTANCE = new BrandHolder();
 

@@ -65,11 +65,11 @@ public final class JsonRequestCallback extends StringCallback {
                     }
             } else {
                 try {
-                    // If "msg" is missing, the message from an earlier failure is passed on
-                    // unchanged.
+                    // If "msg" is missing or the body is not JSON, an empty message is passed on.
                     ApiResponseParser.message = new JSONObject(response).getString("msg");
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    ApiResponseParser.message = "";
                 }
                 callback.getDataFail(ApiResponseParser.message, code);
             }

@@ -42,6 +42,8 @@ class RewardHistoryAdapter(@JvmField val context: Context, private val dataList:
             holder.tipText.setText(dataBean.title)
             holder.updateTimeText.setText(dataBean.updateTime)
             holder.rewardText.setText(dataBean.reward)
+            // a recycled holder may still carry a success row's click handler
+            holder.itemView.setOnClickListener(null)
             if (dataBean.buttonStatus == "success") {
                 holder.finishTag.setImageResource(R.drawable.xz_voice_item_speech_history_already_get_tag)
                 holder.confirmButton.setText("查看赞助商")

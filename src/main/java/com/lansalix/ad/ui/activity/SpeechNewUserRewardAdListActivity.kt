@@ -45,8 +45,8 @@ class SpeechNewUserRewardAdListActivity : BaseActivity<NewUserRewardAdListView, 
     val dataList = mutableListOf<NewUserRewardAdListBean.DataBean>()
     val adapter = NewUserRewardAdListAdapter(this, dataList)
     /**
-     * -1 means no row is selected. "download_finish" and "package_added" index dataList[curIndex],
-     * so a valid position must be set before those events arrive, or the lookup throws.
+     * -1 means no row is selected; "download_finish" and "package_added" index dataList[curIndex]
+     * only once a row is.
      */
     var curIndex = -1
 
@@ -113,8 +113,11 @@ class SpeechNewUserRewardAdListActivity : BaseActivity<NewUserRewardAdListView, 
         when (entity.msg) {
             "download_finish" -> {
                 downloading = false
-                val pageId: Int = Integer.parseInt(dataList[curIndex].pageId)
-                val adId: Int = Integer.parseInt(dataList[curIndex].adId)
+                // -1 is no row and 0 the host entry, which has no ids
+                if (curIndex > 0) {
+                    val pageId: Int = Integer.parseInt(dataList[curIndex].pageId)
+                    val adId: Int = Integer.parseInt(dataList[curIndex].adId)
+                }
             }
 
             "upload_progress" -> {
@@ -144,7 +147,7 @@ class SpeechNewUserRewardAdListActivity : BaseActivity<NewUserRewardAdListView, 
             "package_added" -> {
                 val bundle: Bundle = entity.data
                 val object_package = bundle.getString("add_package")
-                if (!TextUtils.isEmpty(object_package)) {
+                if (!TextUtils.isEmpty(object_package) && curIndex != -1) {
                     // The added package arrives as "package:<name>", so the row's name gets the
                     // same prefix before comparing.
                     if (object_package == "package:${dataList[curIndex].packageName}") {

@@ -116,7 +116,8 @@ class SpeechRedPackageTransferActivity : BaseActivity<BaseView, BasePresenter<Ba
     override fun onDestroy() {
         super.onDestroy()
         EventBus.getDefault().unregister(this)
-        unregisterReceiver(installReceiver)
+        // without ad info onCreate returned before registering it
+        if (adInfo != null) unregisterReceiver(installReceiver)
     }
 
     /* ############################################    下载任务相关  ############################################*/

@@ -91,6 +91,8 @@ class SpeechRewardHistoryActivity : BaseActivity<BaseView, BasePresenter<BaseVie
                 ad_page_open_home.setOnClickListener {
                     finish()
                 }
+            } else {
+                new_user_reward_page_empty_layout.visibility = View.GONE
             }
         }
 

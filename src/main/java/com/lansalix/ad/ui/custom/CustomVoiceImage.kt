@@ -52,6 +52,7 @@ open class CustomVoiceImage @JvmOverloads constructor(
     private lateinit var decorationAnimation: ImageView
     private lateinit var btnLayout: FrameLayout
     private lateinit var ripple: RippleView
+    private val recordEndHandler = Handler()
     /**
      * Every touch is taken by this view's onTouchEvent, so child views never receive touch events.
      */
@@ -78,8 +79,8 @@ open class CustomVoiceImage @JvmOverloads constructor(
 
             MotionEvent.ACTION_DOWN -> {
 
-                // x is the screen coordinate (rawX), while y is relative to this view.
-                val x = event.rawX
+                // x and y are relative to this view, as the button's bounds are.
+                val x = event.x
 
                 val y = (event.y)
                 if (x > borderArrayX[1] || x < borderArrayX[0] || y > borderArrayY[1] || y < borderArrayY[0]) {
@@ -115,6 +116,9 @@ open class CustomVoiceImage @JvmOverloads constructor(
                         }
                         AppUtils.showToast(if (isRecording) "麦克风被占用" else "麦克风未被占用")
 
+                        // a press within two seconds of the last release keeps its delayed end away
+                        // from this session
+                        recordEndHandler.removeCallbacksAndMessages(null)
                         onRecordStart()
                         // The recording flag makes move and up call stopRecording only once per
                         // session.
@@ -137,10 +141,13 @@ open class CustomVoiceImage @JvmOverloads constructor(
                                 assetFileDescriptor.startOffset,
                                 assetFileDescriptor.length
                             )
+                            assetFileDescriptor.close()
+                            mediaPlayer.setOnCompletionListener { it.release() }
                             mediaPlayer.prepare()
                             mediaPlayer.start()
                         } catch (e: IOException) {
                             e.printStackTrace()
+                            mediaPlayer.release()
                         }
 
 
@@ -162,7 +169,7 @@ open class CustomVoiceImage @JvmOverloads constructor(
 
 
             MotionEvent.ACTION_MOVE -> {
-                val x = event.rawX
+                val x = event.x
 
                 val y = (event.y)
 
@@ -182,7 +189,7 @@ open class CustomVoiceImage @JvmOverloads constructor(
 
             }
 
-            MotionEvent.ACTION_UP ->
+            MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL ->
                 with(recordListener ?: return true) {
                     if (recording) {
                         stopRecording()
@@ -229,9 +236,9 @@ open class CustomVoiceImage @JvmOverloads constructor(
         recordListener!!.onRecordStop()
 
 
-        // Handler() uses the calling thread's looper, so this must run on a thread that has one,
-        // normally the main thread.
-        Handler().postDelayed({
+        // recordEndHandler uses the looper of the thread that built this view, normally the main
+        // thread.
+        recordEndHandler.postDelayed({
 
             recordListener!!.onRecordEnd()
 
