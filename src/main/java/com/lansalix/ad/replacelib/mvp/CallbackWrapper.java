@@ -12,25 +12,23 @@ public class CallbackWrapper implements DataCallback {
         this.callback = callback;
     }
 
-    @Override // com.lansalix.ad.replacelib.mvp.DataCallback
+    @Override
     public void getDataFail(String msg, int code) {
         if (this.requester.view == null) {
             return;
         }
-        DataCallback dataCallback = this.callback;
-        if (dataCallback != null) {
-            dataCallback.getDataFail(msg, code);
+        if (this.callback != null) {
+            this.callback.getDataFail(msg, code);
         }
     }
 
-    @Override // com.lansalix.ad.replacelib.mvp.DataCallback
+    @Override
     public void getDataSuccess(Object object) {
         if (this.requester.view == null) {
             return;
         }
-        DataCallback dataCallback = this.callback;
-        if (dataCallback != null) {
-            dataCallback.getDataSuccess(object);
+        if (this.callback != null) {
+            this.callback.getDataSuccess(object);
         }
     }
 }

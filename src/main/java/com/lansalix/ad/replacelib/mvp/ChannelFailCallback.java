@@ -4,20 +4,19 @@ public final class ChannelFailCallback implements DataCallback {
     public final AdPresenter presenter;
     public final int index;
 
-    public ChannelFailCallback(AdPresenter adPresenter, int i) {
-        this.presenter = adPresenter;
-        this.index = i;
+    public ChannelFailCallback(AdPresenter presenter, int index) {
+        this.presenter = presenter;
+        this.index = index;
     }
 
-    @Override // com.lansalix.ad.replacelib.mvp.DataCallback
-    public final void getDataFail(String str, int i) {
-        AdView adView = this.presenter.view;
-        adView.showError(str);
+    @Override
+    public final void getDataFail(String message, int code) {
+        this.presenter.view.showError(message);
         this.presenter.refresh(true, false);
     }
 
-    @Override // com.lansalix.ad.replacelib.mvp.DataCallback
-    public final void getDataSuccess(Object obj) {
+    @Override
+    public final void getDataSuccess(Object data) {
         this.presenter.view.showSuccess(this.index);
     }
 }

@@ -5,22 +5,20 @@ import com.lansalix.ad.bean.response.ChannelResValidBean;
 public final class ChannelValidCallback implements DataCallback {
     public final AdPresenter presenter;
 
-    public ChannelValidCallback(AdPresenter adPresenter) {
-        this.presenter = adPresenter;
+    public ChannelValidCallback(AdPresenter presenter) {
+        this.presenter = presenter;
     }
 
-    @Override // com.lansalix.ad.replacelib.mvp.DataCallback
-    public final void getDataFail(String str, int i) {
-        AdView adView = this.presenter.view;
-        adView.showError(str);
+    @Override
+    public final void getDataFail(String message, int code) {
+        this.presenter.view.showError(message);
     }
 
-    @Override // com.lansalix.ad.replacelib.mvp.DataCallback
-    public final void getDataSuccess(Object obj) {
-        AdView adView = this.presenter.view;
-        if (!(obj instanceof ChannelResValidBean)) {
-            obj = null;
+    @Override
+    public final void getDataSuccess(Object data) {
+        if (!(data instanceof ChannelResValidBean)) {
+            data = null;
         }
-        adView.showChannelResult((ChannelResValidBean) obj);
+        this.presenter.view.showChannelResult((ChannelResValidBean) data);
     }
 }

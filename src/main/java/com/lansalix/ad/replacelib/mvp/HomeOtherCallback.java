@@ -5,22 +5,20 @@ import com.lansalix.ad.bean.response.HomeOtherBean;
 public final class HomeOtherCallback implements DataCallback {
     public final AdPresenter presenter;
 
-    public HomeOtherCallback(AdPresenter adPresenter) {
-        this.presenter = adPresenter;
+    public HomeOtherCallback(AdPresenter presenter) {
+        this.presenter = presenter;
     }
 
-    @Override // com.lansalix.ad.replacelib.mvp.DataCallback
-    public final void getDataFail(String str, int i) {
-        AdView adView = this.presenter.view;
-        adView.showError(str);
+    @Override
+    public final void getDataFail(String message, int code) {
+        this.presenter.view.showError(message);
     }
 
-    @Override // com.lansalix.ad.replacelib.mvp.DataCallback
-    public final void getDataSuccess(Object obj) {
-        AdView adView = this.presenter.view;
-        if (!(obj instanceof HomeOtherBean)) {
-            obj = null;
+    @Override
+    public final void getDataSuccess(Object data) {
+        if (!(data instanceof HomeOtherBean)) {
+            data = null;
         }
-        adView.showHomeOther((HomeOtherBean) obj);
+        this.presenter.view.showHomeOther((HomeOtherBean) data);
     }
 }

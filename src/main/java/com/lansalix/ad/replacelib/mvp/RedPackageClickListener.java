@@ -15,7 +15,7 @@ public final class RedPackageClickListener implements View.OnClickListener {
         this.item = dataBean;
     }
 
-    @Override // android.view.View.OnClickListener
+    @Override
     public final void onClick(View view) {
         HomeRedPackageBean.DataBean dataBean = new HomeRedPackageBean.DataBean();
         dataBean.logId = this.item.id;

@@ -5,22 +5,20 @@ import com.lansalix.ad.bean.response.RetryInstallResponseBean;
 public final class RetryInstallCallback implements DataCallback {
     public final AdPresenter presenter;
 
-    public RetryInstallCallback(AdPresenter adPresenter) {
-        this.presenter = adPresenter;
+    public RetryInstallCallback(AdPresenter presenter) {
+        this.presenter = presenter;
     }
 
-    @Override // com.lansalix.ad.replacelib.mvp.DataCallback
-    public final void getDataFail(String str, int i) {
-        AdView adView = this.presenter.view;
-        adView.showError(str);
+    @Override
+    public final void getDataFail(String message, int code) {
+        this.presenter.view.showError(message);
     }
 
-    @Override // com.lansalix.ad.replacelib.mvp.DataCallback
-    public final void getDataSuccess(Object obj) {
-        AdView adView = this.presenter.view;
-        if (!(obj instanceof RetryInstallResponseBean)) {
-            obj = null;
+    @Override
+    public final void getDataSuccess(Object data) {
+        if (!(data instanceof RetryInstallResponseBean)) {
+            data = null;
         }
-        adView.showRetryInstall((RetryInstallResponseBean) obj);
+        this.presenter.view.showRetryInstall((RetryInstallResponseBean) data);
     }
 }
