@@ -89,8 +89,8 @@ public class YWModule extends WXModule {
     public void getCPAList(int pageNumber,UniJSCallback uniJSCallback) {
         String sec = APP_SEC + userId + APP_ID;
         String sign = Utils.md5(sec);
-        String format = String.format(URL_CPA_LIST,userId,sign,OAID,pageNumber,1);
-        JSONObject result = network.httpGet(format);
+        String url = String.format(URL_CPA_LIST,userId,sign,OAID,pageNumber,1);
+        JSONObject result = network.httpGet(url);
         Logger.log("[YWModule]",result.toJSONString());
         uniJSCallback.invoke(result.toJSONString());
     }
@@ -100,8 +100,8 @@ public class YWModule extends WXModule {
     public JSONObject getCPLList(int pageNumber) {
         String sec = APP_SEC + userId + PLATFORM + APP_ID;
         String sign = Utils.md5(sec);
-        String format = String.format(URL_CPL_LIST,userId,sign,OAID,pageNumber);
-        JSONObject result = network.httpGet(format);
+        String url = String.format(URL_CPL_LIST,userId,sign,OAID,pageNumber);
+        JSONObject result = network.httpGet(url);
         Logger.log("[YWModule]",result.toJSONString());
         return result;
     }

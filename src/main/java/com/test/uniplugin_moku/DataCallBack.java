@@ -20,15 +20,15 @@ public class DataCallBack implements ApiDataCallBack<ClientSampleTaskDataList> {
     }
 
     @Override
-    public void success(int i, ClientSampleTaskDataList clientSampleTaskDataList) throws Exception {
+    public void success(int code, ClientSampleTaskDataList clientSampleTaskDataList) throws Exception {
         callback.invoke(clientSampleTaskDataList);
     }
 
     @Override
-    public void error(int i, String s) {
+    public void error(int code, String msg) {
         // Errors reach JS as a map of the form {"err": message}.
         Map<String, String> hashMap = new HashMap();
-        hashMap.put("err", s);
+        hashMap.put("err", msg);
         callback.invoke(hashMap);
     }
 }

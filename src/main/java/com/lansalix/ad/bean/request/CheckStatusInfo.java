@@ -21,10 +21,10 @@ public class CheckStatusInfo {
         this.age = age;
         this.reward = reward;
         this.sex = sex;
-        this.sign = createSing(appId, oaid, deviceIdentity, appSecret);
+        this.sign = createSign(appId, oaid, deviceIdentity, appSecret);
     }
 
-    public String createSing(int appId, String oaid, String deviceIdentity, String appSecret) {
+    public String createSign(int appId, String oaid, String deviceIdentity, String appSecret) {
         String deviceIdentityAppSecretStr = appSecret + age + appId + deviceIdentity + mediaUserId + oaid + platform + reward + sex;
         return AppUtils.hash(deviceIdentityAppSecretStr);
     }

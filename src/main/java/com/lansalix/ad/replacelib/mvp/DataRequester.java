@@ -26,8 +26,8 @@ public class DataRequester {
     /**
      * 请求数据，view为空时不再回调
      */
-    public void requestData(String url, final String data_key, final DataCallback callback, Class clz) {
-        AppUtils.request(url, data_key, new DataCallback() {
+    public void requestData(String url, final String json, final DataCallback callback, Class clz) {
+        AppUtils.request(url, json, new DataCallback() {
             @Override
             public void getDataFail(String msg, int code) {
                 if (view == null) {

@@ -4,12 +4,12 @@ import android.view.View;
 
 public final class PositionClickListener implements View.OnClickListener {
 
-    public final NewUserRewardAdListAdapter holder;
+    public final NewUserRewardAdListAdapter adapter;
     public final int position;
 
-    public PositionClickListener(NewUserRewardAdListAdapter holder, int position) {
+    public PositionClickListener(NewUserRewardAdListAdapter adapter, int position) {
 
-        this.holder = holder;
+        this.adapter = adapter;
         this.position = position;
     }
 
@@ -17,7 +17,7 @@ public final class PositionClickListener implements View.OnClickListener {
     public final void onClick(View it) {
         // Read on each click, so a listener attached to the adapter later is still used. position
         // is fixed at construction.
-        OnPositionClickListener listener = holder.listener;
+        OnPositionClickListener listener = adapter.listener;
         if (listener != null) {
             listener.onPositionClick(position);
         }

@@ -60,9 +60,9 @@ public class WindowInsetsHelper {
             hasNav = resources.getBoolean(id);
         }
         try {
-            Class systemProPerties = Class.forName("android.os.SystemProperties");
-            Method m = systemProPerties.getMethod("get", String.class);
-            String navBarOverride = (String) m.invoke(systemProPerties, "qemu.hw.mainkeys");
+            Class systemProperties = Class.forName("android.os.SystemProperties");
+            Method m = systemProperties.getMethod("get", String.class);
+            String navBarOverride = (String) m.invoke(systemProperties, "qemu.hw.mainkeys");
             if ("1".equals(navBarOverride)) {
                 hasNav = false;
             } else if ("0".equals(navBarOverride)) {

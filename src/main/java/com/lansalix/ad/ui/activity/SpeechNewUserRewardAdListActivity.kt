@@ -146,11 +146,11 @@ class SpeechNewUserRewardAdListActivity : BaseActivity<NewUserRewardAdListView, 
 
             "package_added" -> {
                 val bundle: Bundle = entity.data
-                val object_package = bundle.getString("add_package")
-                if (!TextUtils.isEmpty(object_package) && curIndex != -1) {
+                val addedPackage = bundle.getString("add_package")
+                if (!TextUtils.isEmpty(addedPackage) && curIndex != -1) {
                     // The added package arrives as "package:<name>", so the row's name gets the
                     // same prefix before comparing.
-                    if (object_package == "package:${dataList[curIndex].packageName}") {
+                    if (addedPackage == "package:${dataList[curIndex].packageName}") {
                         // Each id goes through Integer.parseInt, so a non-numeric id throws before
                         // anything is posted.
                         AppUtils.post(

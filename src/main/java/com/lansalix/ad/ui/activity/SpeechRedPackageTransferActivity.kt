@@ -225,20 +225,20 @@ class SpeechRedPackageTransferActivity : BaseActivity<BaseView, BasePresenter<Ba
         fun startDownload(activity: SpeechRedPackageTransferActivity, bean: AdRewardDialogBean) {
             // Nothing starts unless both the download URL and the app name are non-empty.
             if (!TextUtils.isEmpty(bean.data.downloadUrl) && !TextUtils.isEmpty(bean.data.advertName)) {
-                val y = DownloadHelpBean()
+                val downloadBean = DownloadHelpBean()
                 val currentData = bean.data
-                y.logId = currentData.logId
-                y.titleId = currentData.titleId
-                y.sloganId = currentData.sloganId
-                y.pageId = currentData.pageId
-                y.adId = currentData.adId
-                y.appName = currentData.advertName
-                y.appPackageName = currentData.packageName
-                y.downloadType = currentData.downloadMethod
-                y.downloadUrl = currentData.downloadUrl
-                y.logoUrl = currentData.iconUrl
-                y.fromPage = 3
-                DownloadLauncher.start(activity, y)
+                downloadBean.logId = currentData.logId
+                downloadBean.titleId = currentData.titleId
+                downloadBean.sloganId = currentData.sloganId
+                downloadBean.pageId = currentData.pageId
+                downloadBean.adId = currentData.adId
+                downloadBean.appName = currentData.advertName
+                downloadBean.appPackageName = currentData.packageName
+                downloadBean.downloadType = currentData.downloadMethod
+                downloadBean.downloadUrl = currentData.downloadUrl
+                downloadBean.logoUrl = currentData.iconUrl
+                downloadBean.fromPage = 3
+                DownloadLauncher.start(activity, downloadBean)
             }
         }
     }

@@ -27,10 +27,10 @@ import java.io.IOException
 
 open class CustomVoiceImage @JvmOverloads constructor(
     context: Context,
-    set: AttributeSet? = null,
-    i: Int = 0
+    attrs: AttributeSet? = null,
+    defStyleAttr: Int = 0
 ) : FrameLayout(
-    context, set, i
+    context, attrs, defStyleAttr
 ) {
 
     private var recordListener: RecordListener? = null
