@@ -79,8 +79,7 @@ public class MoKuModule extends UniModule {
         Application app = WXEnvironment.getApplication();
         // Below Android 10, oaid holds the IMEI; from 10 on it comes from OAIDHelper.
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
-            String imei = IMEIUtil.getIMEI(app);
-            oaid = imei;
+            oaid = IMEIUtil.getIMEI(app);
         } else {
             try {
                 getOAID(app);

@@ -27,8 +27,7 @@ class RewardHistoryAdapter(@JvmField val context: Context, private val dataList:
         // RetryViewHolder caches no child views, so each bind looks them up again with
         // findViewById.
         if (holder is RetryViewHolder) {
-            val iconUrl = dataBean.sponsorLogo
-            AppUtils.loadImage(context, iconUrl, holder.itemView.findViewById<XzVoiceRoundImageView>(R.id.item_icon))
+            AppUtils.loadImage(context, dataBean.sponsorLogo, holder.itemView.findViewById<XzVoiceRoundImageView>(R.id.item_icon))
 
             holder.itemView.findViewById<TextView>(R.id.item_title).setText(dataBean.sponsorName)
             holder.itemView.findViewById<TextView>(R.id.item_reward_tip).setText(dataBean.title)

@@ -85,7 +85,7 @@ class SpeechNewUserRewardAdListActivity : BaseActivity<NewUserRewardAdListView, 
         adapter.setListener(AdItemListener(this))
         findViewById<SmartRefreshLayout>(R.id.refresh_layout).setOnRefreshLoadMoreListener(RefreshListener(this))
         registerReceiver()
-        (presenter as NewUserRewardAdListPresenter).loadAdList(true)
+        presenter.loadAdList(true)
         showLoading()
     }
 

@@ -133,7 +133,7 @@ class SpeechRedPackageTransferActivity : BaseActivity<BaseView, BasePresenter<Ba
                 val downloadProgress = entity.data.getInt("progress")
                 // Progress is shown only for the file whose name matches this ad's advertName,
                 // compared case-sensitively.
-                if ((rewardDialog?.data as? AdRewardDialogBean)?.advertName.equals(
+                if (rewardDialog?.data?.advertName.equals(
                                 entity.data.getString("filename"), false)
                 ) {
                     dialog_confirm_btn.text = "下载中... $downloadProgress%"
@@ -141,16 +141,14 @@ class SpeechRedPackageTransferActivity : BaseActivity<BaseView, BasePresenter<Ba
             }
             "download_finish" -> {      //下载完成
                 rewardDialog?.let {
-                    val currentData = it.data as AdRewardDialogBean
-                    dialog_confirm_btn.text =
-                            (rewardDialog?.data as? AdRewardDialogBean)?.buttonMsg.toString()
+                    dialog_confirm_btn.text = it.data.buttonMsg.toString()
                 }
             }
             "package_added" -> {        //安装回调
                 rewardDialog?.let {
                     val pkg = entity.data.getString("add_package")       // 拿到安装包的包名
                     if (!TextUtils.isEmpty(pkg)) {
-                        val currentData = it.data as AdRewardDialogBean
+                        val currentData = it.data
                         // The package name arrives with its "package:" prefix, so the ad's package
                         // name is compared in that form.
                         if (pkg == "package:${currentData.packageName}") {

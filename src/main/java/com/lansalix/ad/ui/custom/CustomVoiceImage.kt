@@ -82,7 +82,7 @@ open class CustomVoiceImage @JvmOverloads constructor(
                 // x and y are relative to this view, as the button's bounds are.
                 val x = event.x
 
-                val y = (event.y)
+                val y = event.y
                 if (x > borderArrayX[1] || x < borderArrayX[0] || y > borderArrayY[1] || y < borderArrayY[0]) {
                     // Returning false on down means the rest of this gesture is not delivered
                     // here.
@@ -171,7 +171,7 @@ open class CustomVoiceImage @JvmOverloads constructor(
             MotionEvent.ACTION_MOVE -> {
                 val x = event.x
 
-                val y = (event.y)
+                val y = event.y
 
                 //当触摸坐标到达边界
 

@@ -54,8 +54,7 @@ class RippleView : View {
         if (fill) mPaint.style = Paint.Style.FILL else mPaint.style = Paint.Style.STROKE
         mPaint.strokeCap = Paint.Cap.ROUND
         mPaint.isAntiAlias = true
-        val c = Circle(initWidth, 255)
-        circles.add(c)
+        circles.add(Circle(initWidth, 255))
         // density is converted from dp to pixels and sets the spacing between rings. With the
         // default 10 and density 3, a new ring appears once the last one passes initWidth + 30px.
         density = AppUtils.dp_int(density.toFloat())
@@ -94,8 +93,7 @@ class RippleView : View {
             if (circles.size > 0) {
                 val lastCircle = circles[circles.size - 1]
                 if (lastCircle!!.radius > initWidth + density) {
-                    val c = Circle(initWidth, 255)
-                    circles.add(c)
+                    circles.add(Circle(initWidth, 255))
                 }
             }
             // Requests the next frame, which keeps the animation running.
