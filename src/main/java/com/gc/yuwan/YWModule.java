@@ -91,7 +91,7 @@ public class YWModule extends WXModule {
         String sign = Utils.md5(sec);
         String url = String.format(URL_CPA_LIST,userId,sign,OAID,pageNumber,1);
         JSONObject result = network.httpGet(url);
-        Logger.log("[YWModule]",result.toJSONString());
+        Logger.log(TAG,result.toJSONString());
         uniJSCallback.invoke(result.toJSONString());
     }
 
@@ -102,7 +102,7 @@ public class YWModule extends WXModule {
         String sign = Utils.md5(sec);
         String url = String.format(URL_CPL_LIST,userId,sign,OAID,pageNumber);
         JSONObject result = network.httpGet(url);
-        Logger.log("[YWModule]",result.toJSONString());
+        Logger.log(TAG,result.toJSONString());
         return result;
     }
 
@@ -177,14 +177,14 @@ public class YWModule extends WXModule {
         Application application = WXEnvironment.getApplication();
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
             OAID = IMEIUtil.getIMEI(application);
-            Logger.log("[YWModule]", "get IMEI");
-            Logger.log("[YWModule]", "初始化SDK....beg");
+            Logger.log(TAG, "get IMEI");
+            Logger.log(TAG, "初始化SDK....beg");
             YwSDK.Companion.init(WXEnvironment.getApplication(),APP_SEC,APP_ID,userId,OAID);
-            Logger.log("[YWModule]", "初始化SDK...end");
-            Logger.log("[YWModule]", "初始化语音SDK....beg");
+            Logger.log(TAG, "初始化SDK...end");
+            Logger.log(TAG, "初始化语音SDK....beg");
             JSpeechVoice.init(WXEnvironment.getApplication(),APP_SPEECH_ID,APP_SPEECH_SEC);
             JSpeechVoice.refreshOaid(OAID);
-            Logger.log("[YWModule]", "初始化语音SDK...end");
+            Logger.log(TAG, "初始化语音SDK...end");
         } else {
             try {
                 getOAID(application);
@@ -202,10 +202,10 @@ public class YWModule extends WXModule {
                 }
                 // 取不到 OAID 时也初始化，设备标识留空
                 YwSDK.Companion.init(WXEnvironment.getApplication(),APP_SEC,APP_ID,userId,OAID);
-                Logger.log("[YWModule]", "初始化语音SDK....beg");
+                Logger.log(TAG, "初始化语音SDK....beg");
                 JSpeechVoice.init(WXEnvironment.getApplication(),APP_SPEECH_ID,APP_SPEECH_SEC);
                 JSpeechVoice.refreshOaid(OAID);
-                Logger.log("[YWModule]", "初始化语音SDK...end");
+                Logger.log(TAG, "初始化语音SDK...end");
             }).getDeviceIds(context);
         } catch (Exception e) {
             e.printStackTrace();

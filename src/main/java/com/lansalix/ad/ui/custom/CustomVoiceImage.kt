@@ -7,6 +7,7 @@ import android.content.pm.PackageManager
 import android.content.res.AssetManager
 import android.media.AudioManager
 import android.media.MediaPlayer
+import android.media.MediaRecorder
 import android.os.Build
 import android.os.Handler
 import android.util.AttributeSet
@@ -108,7 +109,7 @@ open class CustomVoiceImage @JvmOverloads constructor(
                                 SpeechVoice.application.getSystemService(Context.AUDIO_SERVICE) as AudioManager
                             val recordingCfgs = audioManager.activeRecordingConfigurations
                             for (recCfg in recordingCfgs) {
-                                if (recCfg.clientAudioSource == 1) { // 当前的录音进程的AUDIO SOURCE是录音机(1)
+                                if (recCfg.clientAudioSource == MediaRecorder.AudioSource.MIC) { // 当前的录音进程的AUDIO SOURCE是录音机(1)
                                     isRecording = true
                                     break
                                 }

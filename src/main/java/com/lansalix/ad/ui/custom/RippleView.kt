@@ -58,7 +58,7 @@ class RippleView : View {
         // density is converted from dp to pixels and sets the spacing between rings. With the
         // default 10 and density 3, a new ring appears once the last one passes initWidth + 30px.
         density = AppUtils.dp_int(density.toFloat())
-        setBackgroundColor(0)
+        setBackgroundColor(Color.TRANSPARENT)
 
     }
 
