@@ -64,7 +64,7 @@ import okhttp3.ResponseBody;
 import stubs.server.StandInServer;
 import testsupport.Host;
 
-/** Issue 5's voice SDK jobs, run as YWModule runs them, and issue 7's faults. */
+/** The voice SDK's jobs, run as YWModule runs them, and the faults they rest on. */
 @RunWith(RobolectricTestRunner.class)
 public class VoiceSdkTest {
     private static final String APK = "application/vnd.android.package-archive", LIST = "{\"code\":200,\"data\":{\"list\":[]}}";
@@ -213,7 +213,7 @@ public class VoiceSdkTest {
         assertNull(shadowOf(app).peekNextStartedActivity());
     }
 
-    /** Issue 14.14: rows brought by a refresh are not left under the empty layout of an empty first page. */
+    /** Rows brought by a refresh are not left under the empty layout of an empty first page. */
     @Test
     public void rewardHistoryEmptyAtFirstShowsTheRowsOfALaterRefresh() {
         login();
@@ -232,7 +232,7 @@ public class VoiceSdkTest {
         assertEquals(View.GONE, empty.getVisibility());
     }
 
-    /** Issue 7.1: after a 200 reply, a body with no readable code goes to failure. */
+    /** After a 200 reply, a body with no readable code goes to failure. */
     @Test
     public void unreadableBodyAfterA200ReplyFailsInBothRequestCallbacks() {
         checkStatus();
@@ -244,7 +244,7 @@ public class VoiceSdkTest {
         assertEquals(List.of("status ok", "fail -1", "fail -1"), heard);
     }
 
-    /** Issue 7.2, 7.3: no new-user ads shows the empty layout and its way home; closed, it leaves EventBus. */
+    /** No new-user ads shows the empty layout and its way home; closed, it leaves EventBus. */
     @Test
     public void landingWithoutAdsShowsEmptyLayoutAndOnceClosedLeavesEventBus() {
         AppUtils.client = AppUtils.client.newBuilder().addInterceptor(c -> !c.request().url().encodedPath().equals("/v1/ad/list")
