@@ -18,10 +18,10 @@ public final class DeviceBrandHelper {
          */
         public final boolean isHuaweiBrand() {
 
-            String str = Build.BRAND;
-            if (!StringsKt.equals(str, "huawei", true)
-                    && !StringsKt.equals(str, "honor", true)
-                    && !StringsKt.equals(str, "华为", true)) {
+            String brand = Build.BRAND;
+            if (!StringsKt.equals(brand, "huawei", true)
+                    && !StringsKt.equals(brand, "honor", true)
+                    && !StringsKt.equals(brand, "华为", true)) {
                 return false;
             }
             brandFlag = 1;

@@ -23,7 +23,7 @@ import com.lansalix.ad.replacelib.mvp.BaseView
 import com.lansalix.ad.replacelib.mvp.DataRequester
 import com.lansalix.ad.replacelib.mvp.DownloadHelpBean
 import com.lansalix.ad.replacelib.mvp.DownloadLauncher
-import com.lansalix.ad.replacelib.mvp.RequestCallback2
+import com.lansalix.ad.replacelib.mvp.RewardDialogCallback
 import kotlinx.android.synthetic.main.xzvoice_activity_red_package_transfer.*
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
@@ -68,18 +68,18 @@ class SpeechRedPackageTransferActivity : BaseActivity<BaseView, BasePresenter<Ba
 
         // Only callers passing a source other than 1 get the update-time caption.
         if (source != 1) {
-            val mUpdateTime = intent.getStringExtra("updateTime")
-            dialog_top_tv.text = "已在" + mUpdateTime
+            val updateTime = intent.getStringExtra("updateTime")
+            dialog_top_tv.text = "已在" + updateTime
         }
 
-        // The reply is parsed into AdRewardDialogBean and handed back through RequestCallback2 to
+        // The reply is parsed into AdRewardDialogBean and handed back through RewardDialogCallback to
         // this view.
         adInfo?.let {
             requestClient.requestData(
                     ApiUrls.overPageUrl, ApiResponseParser.toJson(
                     AdRewardDialogInfo(it.logId, it.titleId, it.sloganId, it.pageId, it.adId, it.fromPage)
             ),
-                    RequestCallback2(this), AdRewardDialogBean::class.java
+                    RewardDialogCallback(this), AdRewardDialogBean::class.java
             )
         }
         showLoading()

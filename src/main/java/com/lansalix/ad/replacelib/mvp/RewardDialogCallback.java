@@ -9,10 +9,10 @@ import com.lansalix.ad.ui.activity.SpeechRedPackageTransferActivity;
 /**
  * 中间页数据返回：保存到rewardDialog并显示，确认按钮开始下载
  */
-public final class RequestCallback2 implements DataCallback {
+public final class RewardDialogCallback implements DataCallback {
     public final SpeechRedPackageTransferActivity activity;
 
-    public RequestCallback2(SpeechRedPackageTransferActivity activity) {
+    public RewardDialogCallback(SpeechRedPackageTransferActivity activity) {
         this.activity = activity;
     }
 
